@@ -1,0 +1,26 @@
+package com.huawei.hms.support.api.entity.pay;
+
+/**
+ * 替身（stand-in）：HMS SDK的支付请求。
+ */
+public class PayReq {
+	public String productName;
+	public String productDesc;
+	public String merchantId;
+	public String applicationID;
+	public String amount;
+	public String requestId;
+	public String country;
+	public String currency;
+	public int sdkChannel;
+	public String urlVer;
+	public String merchantName;
+	public String serviceCatalog;
+	public String extReserved;
+	public String url;
+	public String sign;
+
+	public String getRequestId() {
+		return requestId;
+	}
+}
