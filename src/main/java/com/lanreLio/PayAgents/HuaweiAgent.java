@@ -228,7 +228,6 @@ public class HuaweiAgent extends BasePayAgent {
 					});
 				} else {
 					// 从服务器获取支付参数后进行支付
-					final Activity dialogActivity = activity;
 					new AsyncTask<Void, Void, PayReq>() {
 						ProgressDialog progressDialog = null;
 
@@ -245,7 +244,7 @@ public class HuaweiAgent extends BasePayAgent {
 						@Override
 						protected void onPreExecute() {
 							super.onPreExecute();
-							progressDialog = ProgressDialog.show(dialogActivity,
+							progressDialog = ProgressDialog.show(activity,
 									"提示", "正在获取支付信息...");
 						}
 
@@ -632,7 +631,7 @@ public class HuaweiAgent extends BasePayAgent {
 		sp.edit().clear().commit();
 		// SharedPreferences和SharedPreferences.Editor只能清空，不能删除文件，所以手动删除对应的xml文件
 		File mFile = new File("/data/data/"
-				+ context.getPackageName().toString() + "/shared_prefs", "payparams_" + requestId + ".xml");
+				+ context.getPackageName() + "/shared_prefs", "payparams_" + requestId + ".xml");
 		if (mFile.exists()) {
 			mFile.delete();
 		}
