@@ -2,6 +2,7 @@ package com.lanreLio.PayAgents;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -429,7 +430,7 @@ public class HuaweiAgent extends BasePayAgent {
 
 	@RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
 	private void checkUnfinishedPays(final Activity activity) {
-		SharedPreferences sp = activity.getSharedPreferences("pay_request_ids", 0);
+		SharedPreferences sp = activity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
 		// 读取本地保存的尚未确认的支付requestId
 		unCheckedRequestIds = sp.getStringSet("UN_CHECK_PAY_REQUEST_IDS",
 				new HashSet<String>());
@@ -592,7 +593,7 @@ public class HuaweiAgent extends BasePayAgent {
 	@RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
 	private void savePendingPay(String requestId, PayParams params) {
 		unCheckedRequestIds.add(requestId);
-		SharedPreferences sp = context.getSharedPreferences("pay_request_ids", 0);
+		SharedPreferences sp = context.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit= sp.edit();
 		edit.putStringSet("UN_CHECK_PAY_REQUEST_IDS", unCheckedRequestIds);
 		edit.commit();
@@ -604,7 +605,7 @@ public class HuaweiAgent extends BasePayAgent {
 	private void removePendingPay(String requestId) {
 		unCheckedRequestIds.remove(requestId);
 
-		SharedPreferences sp = context.getSharedPreferences("pay_request_ids", 0);
+		SharedPreferences sp = context.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit= sp.edit();
 		if (unCheckedRequestIds.size() == 0){
 			edit.remove("UN_CHECK_PAY_REQUEST_IDS");
@@ -617,7 +618,7 @@ public class HuaweiAgent extends BasePayAgent {
 	}
 
 	private void savePayParams(String requestId, PayParams params) {
-		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, 0);
+		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit= sp.edit();
 		HashMap<String, String> newParams = PayParams.PayParams2HashMap(params);
 		for (Map.Entry<String, String> e : newParams.entrySet()) {
@@ -627,7 +628,7 @@ public class HuaweiAgent extends BasePayAgent {
 	}
 
 	private void clearPayParams(String requestId) {
-		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, 0);
+		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 		// SharedPreferences和SharedPreferences.Editor只能清空，不能删除文件，所以手动删除对应的xml文件
 		File mFile = new File("/data/data/"
@@ -638,7 +639,7 @@ public class HuaweiAgent extends BasePayAgent {
 	}
 
 	private PayParams loadPayParams(String requestId) {
-		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, 0);
+		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, Context.MODE_PRIVATE);
 		Map newParams = sp.getAll();
 		HashMap<String, String> hashMap = new HashMap<String, String>(newParams);
 		return hashMap.size() > 0 ? new PayParams(hashMap) : null;
