@@ -99,15 +99,15 @@ public class HuaweiAgent extends BasePayAgent {
 			public void onPay(PayParams payParams) {
 				if (feeInfo.getFeeItem(
 						payParams.getPayId(), payParams.getPayPrice()) != null) {
-					PayParams thispayParams = new PayParams();
-					thispayParams.setContext(payParams.getContext());
-					thispayParams.setPayId(payParams.getPayId());
-					thispayParams.setPayPrice(payParams.getPayPrice());
-					thispayParams.setPayDesc(payParams.getPayDesc());
-					thispayParams.setPayTimes(2);
-					thispayParams.setUserdata(payParams.getUserdata());
-					thispayParams.setPayAgent(HuaweiAgent.this);
-					pay(activity, thispayParams);
+					PayParams secondPayParams = new PayParams();
+					secondPayParams.setContext(payParams.getContext());
+					secondPayParams.setPayId(payParams.getPayId());
+					secondPayParams.setPayPrice(payParams.getPayPrice());
+					secondPayParams.setPayDesc(payParams.getPayDesc());
+					secondPayParams.setPayTimes(2);
+					secondPayParams.setUserdata(payParams.getUserdata());
+					secondPayParams.setPayAgent(HuaweiAgent.this);
+					pay(activity, secondPayParams);
 				}
 			}
 		});
@@ -410,12 +410,12 @@ public class HuaweiAgent extends BasePayAgent {
 	}
 
 	private String buildExtraData(PayParams params) {
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("userdata", params.getUserdata());
-		params1.put("prjid", Utils.get_prjid());
-		params1.put("appid", Utils.get_appid());
+		Map<String, String> extraParams = new HashMap<String, String>();
+		extraParams.put("userdata", params.getUserdata());
+		extraParams.put("prjid", Utils.get_prjid());
+		extraParams.put("appid", Utils.get_appid());
 
-		JSONObject jsonObject = new JSONObject(params1);
+		JSONObject jsonObject = new JSONObject(extraParams);
 		String jsonStr = jsonObject.toString();
 
 		String extraData = null;
@@ -485,16 +485,16 @@ public class HuaweiAgent extends BasePayAgent {
 
 			protected OrderRequest buildOrderRequest(Void... voids) {
 				String time = "" + System.currentTimeMillis();
-				String orderRequesParams = "appid=" + Utils.get_appid();
+				String orderRequestParams = "appid=" + Utils.get_appid();
 				try {
-					orderRequesParams += "&merchantId=" + merchantId;
-					orderRequesParams += "&requestId=" + requestId;
-					orderRequesParams += "&keyType=1";
-					orderRequesParams += "&time=" + time;
+					orderRequestParams += "&merchantId=" + merchantId;
+					orderRequestParams += "&requestId=" + requestId;
+					orderRequestParams += "&keyType=1";
+					orderRequestParams += "&time=" + time;
 
-					orderRequesParams = Base64.encode(orderRequesParams
+					orderRequestParams = Base64.encode(orderRequestParams
 							.getBytes());
-					orderRequesParams = URLEncoder.encode(orderRequesParams,
+					orderRequestParams = URLEncoder.encode(orderRequestParams,
 							"UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -502,7 +502,7 @@ public class HuaweiAgent extends BasePayAgent {
 
 				String queryInfoStr = HttpUtil
 						.get("http://zp.payserver.example:8998/hwquerysigncallback?value="
-								+ orderRequesParams);
+								+ orderRequestParams);
 				Log.e("HuaweiAgent", "queryInfoStr-----" + queryInfoStr);
 				if (queryInfoStr == null || queryInfoStr.length() == 0) {
 					return null;
@@ -631,10 +631,10 @@ public class HuaweiAgent extends BasePayAgent {
 		SharedPreferences sp = context.getSharedPreferences("payparams_" + requestId, Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 		// SharedPreferences和SharedPreferences.Editor只能清空，不能删除文件，所以手动删除对应的xml文件
-		File mFile = new File("/data/data/"
+		File prefsFile = new File("/data/data/"
 				+ context.getPackageName() + "/shared_prefs", "payparams_" + requestId + ".xml");
-		if (mFile.exists()) {
-			mFile.delete();
+		if (prefsFile.exists()) {
+			prefsFile.delete();
 		}
 	}
 
